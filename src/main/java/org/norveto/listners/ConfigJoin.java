@@ -1,0 +1,34 @@
+package org.norveto.listners;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.norveto.Main;
+
+/**
+ * Every click in any inventory reaches all the handlers below. Each one acts only when the view
+ * title, after translating '&' colour codes, matches its own menu title.
+ */
+public class ConfigJoin implements Listener {
+
+    Main main;
+
+    public ConfigJoin(Main main){
+        this.main = main;
+    }
+
+    @EventHandler
+    public void onJoin(PlayerJoinEvent e){
+        Player p = e.getPlayer();
+        // Defaults are set only for a UUID not yet present. Earlier choices stay in place on
+        // rejoin, so a rejoin never resets them.
+        if (!main.Yes.containsKey(p.getUniqueId())){
+        main.Yes.put(p.getUniqueId(), true);
+        }
+        if (!main.Color.containsKey(p.getUniqueId())){
+        main.Color.put(p.getUniqueId(), ChatColor.GREEN);
+        }
+    }
+}
