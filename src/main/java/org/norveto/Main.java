@@ -8,26 +8,34 @@ import dev.jorel.commandapi.CommandAPIBukkitConfig;
 import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.UUID;
 
 import net.kyori.adventure.bossbar.BossBar;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.minimessage.MiniMessage;
+import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import net.dorbetor.chathead.API.ChatHeadAPI;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.norveto.bukkit.Metrics;
-import org.norveto.charts.SimplePie;
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import org.norveto.commands.PositionCommand;
 import org.norveto.groups.GroupManager;
 import org.norveto.language.LanguageManager;
 import org.norveto.language.LanguageUpdateManager;
 import org.norveto.language.onJoinLanguageError;
+import org.norveto.listners.ConfigJoin;
+import org.norveto.listners.ConfigReges;
+import org.norveto.listners.GuiInteract;
 import org.norveto.listners.TabPosition;
 import org.norveto.position.PositionManager;
+import org.norveto.schedules.ShareBrodcastScheduler;
 import org.norveto.track.TrackerScheduler;
 import org.norveto.track.TrackingListener;
 import org.norveto.track.TrackingManager;
@@ -61,7 +69,13 @@ public final class Main extends JavaPlugin implements TabCompleter {
     }
 
     private MiniMessage miniMessage = MiniMessage.miniMessage();
-    private Component NORVETO_PREFIX = miniMessage.deserialize("<gradient:#0995fb:#bb00fd>Plocater</gradient> <dark_gray>◘</dark_gray> ");
+    private Component prefix = miniMessage.deserialize("<gradient:#0995fb:#bb00fd>Plocater</gradient> <dark_gray>◘</dark_gray> ");
+    // The same prefix as a legacy string, for the classes that build their messages with ChatColor.
+    public String NORVETO_PREFIX = LegacyComponentSerializer.legacySection().serialize(prefix);
+
+    // Per-player settings by UUID: action-bar visibility and chosen colour (see Settings).
+    public HashMap<UUID, Boolean> Yes = new HashMap<>();
+    public HashMap<UUID, ChatColor> Color = new HashMap<>();
 
     private TrackingManager trackingManager;
     private LanguageManager languageManager;
@@ -85,7 +99,7 @@ public final class Main extends JavaPlugin implements TabCompleter {
     }
 
     public Component getPrefix() {
-        return NORVETO_PREFIX;
+        return prefix;
     }
 
     @Override
@@ -162,6 +176,11 @@ public final class Main extends JavaPlugin implements TabCompleter {
 
         TrackerScheduler positionDisplayTask = new TrackerScheduler();
         positionDisplayTask.start();
+        new ShareBrodcastScheduler(this).start();
+
+        Bukkit.getPluginManager().registerEvents(new ConfigJoin(this), this);
+        Bukkit.getPluginManager().registerEvents(new ConfigReges(this), this);
+        Bukkit.getPluginManager().registerEvents(new GuiInteract(this), this);
 
         // The tab-position and track switches are read only at enable. Changing them with a config
         // reload does not register or remove these listeners.

@@ -1,9 +1,10 @@
 package org.norveto.commands;
 
+import dev.jorel.commandapi.CommandAPICommand;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.norveto.Main;
-import org.norveto.commandapi.CommandAPICommand;
 import org.norveto.utils.Settings;
 
 public class DebugCommand {

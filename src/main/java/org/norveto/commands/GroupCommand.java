@@ -59,7 +59,7 @@ public class GroupCommand {
 
                 }))
                 .withSubcommand(new CommandAPICommand("invite").withArguments(new StringArgument("group").replaceSuggestions(ArgumentSuggestions.strings(sender -> {
-                    Player player = sender.sender();
+                    Player player = (Player) sender.sender();
 
                     // Suggestions offer only the sender's own groups, but any typed name is still
                     // accepted and checked below.
@@ -119,7 +119,7 @@ public class GroupCommand {
 
                 }))
                 .withSubcommand(new CommandAPICommand("leave").withArguments(new StringArgument("group").replaceSuggestions(ArgumentSuggestions.strings(sender -> {
-                    Player player = sender.sender();
+                    Player player = (Player) sender.sender();
 
                     return groupManager.getPlayerGroups(player).toArray(new String[0]);
                 }))).withPermission("position.group.leave")
@@ -156,7 +156,7 @@ public class GroupCommand {
                             }
                         }))
                 .withSubcommand(new CommandAPICommand("remove").withArguments(new StringArgument("group").replaceSuggestions(ArgumentSuggestions.strings(sender -> {
-                    Player player = sender.sender();
+                    Player player = (Player) sender.sender();
 
                     return groupManager.getPlayerGroups(player).toArray(new String[0]);
                 }))).withPermission("position.group.remove").executesPlayer((sender, args) -> {
@@ -213,7 +213,7 @@ public class GroupCommand {
                         // If the sender is already a member, nothing changes and the invite stays
                         // pending.
                         if (groupManager.getPlayers(groupName).contains(sender.getUniqueId())) {
-                            sender.sendMessage(NORVETO_PREFIX.append(Component.text(languageManager.getMessage("command.group.accept.already_in_group:"))));
+                            sender.sendMessage(NORVETO_PREFIX.append(Component.text(languageManager.getMessage("command.group.accept.already_in_group"))));
                             return;
                         }
 

@@ -19,7 +19,8 @@ public class PositionCommand {
                 .withAliases("pos")
                 .withPermission("position")
                 .withSubcommand(WaypointCommand.getCommand())
-                .withSubcommand(ReloadCommand.getCommand());
+                .withSubcommand(ReloadCommand.getCommand())
+                .withSubcommand(DebugCommand.getCommand());
 
         if (config.getBoolean("track")) {
             command.withSubcommand(TrackCommand.getCommand())

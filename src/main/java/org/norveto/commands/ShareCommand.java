@@ -33,7 +33,7 @@ public class ShareCommand {
 
         return new CommandAPICommand("share")
                 .withArguments(new StringArgument("waypoint-name").replaceSuggestions(ArgumentSuggestions.strings(sender -> {
-                    Player player = sender.sender();
+                    Player player = (Player) sender.sender();
 
                     // If the waypoints cannot be read, the suggestion list is empty rather than an
                     // error.
@@ -46,7 +46,7 @@ public class ShareCommand {
                     }
                 })))
                 .withArguments(new StringArgument("group").replaceSuggestions(ArgumentSuggestions.strings(sender -> {
-                    Player player = sender.sender();
+                    Player player = (Player) sender.sender();
 
                     return groupManager.getPlayerGroups(player).toArray(new String[0]);
                 })))
