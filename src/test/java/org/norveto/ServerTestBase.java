@@ -10,6 +10,7 @@ import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
@@ -35,6 +36,11 @@ abstract class ServerTestBase {
         host = new Host(folder, new PrintStream(printed, true, UTF_8));
         host.load(new File("target/classes"));
         host.enable();
+    }
+
+    @AfterEach
+    void stop() {
+        host.stop();
     }
 
     void restart() throws Exception {

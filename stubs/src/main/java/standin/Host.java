@@ -22,6 +22,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -112,6 +113,9 @@ public class Host {
 
     /** Disables the plug-ins, then the players leave. */
     public void stop() {
+        if (!running) {
+            return;
+        }
         for (JavaPlugin plugin : plugins) {
             server.getLogger().info("Disabling " + plugin.getDescription().getName());
             try {
@@ -120,6 +124,7 @@ public class Host {
                 server.getLogger().log(Level.SEVERE, "Error occurred while disabling " + plugin.getDescription().getName(), e);
             }
             ((TickScheduler) server.getScheduler()).cancelTasks(plugin);
+            HandlerList.unregisterAll(plugin);
         }
         server.getOnlinePlayers().forEach(server::quit);
         running = false;

@@ -6,14 +6,34 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.bukkit.plugin.Plugin;
+
 public class HandlerList {
-    private record Handler(Listener listener, EventPriority priority, Consumer<Event> call) {
+    private record Handler(Plugin plugin, Listener listener, EventPriority priority, Consumer<Event> call) {
     }
 
+    private static final List<HandlerList> ALL = new ArrayList<>();
     private final List<Handler> handlers = new ArrayList<>();
 
-    public synchronized void register(Listener listener, EventPriority priority, Consumer<Event> call) {
-        handlers.add(new Handler(listener, priority, call));
+    public HandlerList() {
+        synchronized (ALL) {
+            ALL.add(this);
+        }
+    }
+
+    /** Drops every handler that the plug-in registered, in every event class. */
+    public static void unregisterAll(Plugin plugin) {
+        synchronized (ALL) {
+            ALL.forEach(list -> {
+                synchronized (list) {
+                    list.handlers.removeIf(handler -> handler.plugin() == plugin);
+                }
+            });
+        }
+    }
+
+    public synchronized void register(Plugin plugin, Listener listener, EventPriority priority, Consumer<Event> call) {
+        handlers.add(new Handler(plugin, listener, priority, call));
         handlers.sort(Comparator.comparing(Handler::priority));
     }
 

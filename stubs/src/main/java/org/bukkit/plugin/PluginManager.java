@@ -21,7 +21,7 @@ public class PluginManager {
             Class<?> eventClass = method.getParameterTypes()[0];
             try {
                 HandlerList handlers = (HandlerList) eventClass.getMethod("getHandlerList").invoke(null);
-                handlers.register(listener, handler.priority(), event -> {
+                handlers.register(plugin, listener, handler.priority(), event -> {
                     try {
                         method.invoke(listener, event);
                     } catch (InvocationTargetException | IllegalAccessException e) {
