@@ -30,12 +30,17 @@ abstract class ServerTestBase {
 
     /** Starts the server; the lines given, if any, are written to config.yml first. */
     void start(String... configLines) throws Exception {
+        load(configLines);
+        host.enable();
+    }
+
+    /** Loads the plug-in without enabling it yet. */
+    void load(String... configLines) throws Exception {
         if (configLines.length > 0) {
             write("config.yml", String.join("\n", configLines));
         }
         host = new Host(folder, new PrintStream(printed, true, UTF_8));
         host.load(new File("target/classes"));
-        host.enable();
     }
 
     @AfterEach
