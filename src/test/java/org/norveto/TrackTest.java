@@ -7,6 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 class TrackTest extends ServerTestBase {
+    private void aliceAndCarolTrackBob() throws Exception {
+        start();
+        ops("Alice", "Bob", "Carol");
+        run("Alice: /position track Bob", "Carol: /position track Bob");
+    }
+
     @Test
     void trackShowsASharedBarThatFollowsTheTarget() throws Exception {
         start();
@@ -33,9 +39,7 @@ class TrackTest extends ServerTestBase {
 
     @Test
     void untrackRemovesOnlyThatViewerAndTheLastOneDropsTheBar() throws Exception {
-        start();
-        ops("Alice", "Bob", "Carol");
-        run("Alice: /position track Bob", "Carol: /position track Bob");
+        aliceAndCarolTrackBob();
 
         String out = run("Alice: /position untrack Bob");
         assertTrue(out.contains("[Alice] bossbar removed: Loading...\n[Alice] " + P + "You no longer track Bob."), out);
@@ -47,9 +51,7 @@ class TrackTest extends ServerTestBase {
 
     @Test
     void aTrackedPlayerQuittingTellsEachViewer() throws Exception {
-        start();
-        ops("Alice", "Bob", "Carol");
-        run("Alice: /position track Bob", "Carol: /position track Bob");
+        aliceAndCarolTrackBob();
 
         String out = run("quit Bob");
         for (String viewer : new String[]{"Alice", "Carol"}) {
