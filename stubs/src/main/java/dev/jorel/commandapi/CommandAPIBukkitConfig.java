@@ -1,18 +1,14 @@
-// Stand-in for CommandAPI (dev.jorel.commandapi.CommandAPIBukkitConfig): the settings given to onLoad.
+// Stand-in for CommandAPI (dev.jorel.commandapi.CommandAPIBukkitConfig): the settings given to onLoad; the
+// stand-in has no logs to silence, so it keeps none of them.
 package dev.jorel.commandapi;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class CommandAPIBukkitConfig {
-    private final JavaPlugin plugin;
-    private boolean silentLogs;
-
     public CommandAPIBukkitConfig(JavaPlugin plugin) {
-        this.plugin = plugin;
     }
 
     public CommandAPIBukkitConfig silentLogs(boolean silentLogs) {
-        this.silentLogs = silentLogs;
         return this;
     }
 }
