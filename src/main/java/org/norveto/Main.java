@@ -129,7 +129,8 @@ public final class Main extends JavaPlugin implements TabCompleter {
 
         // The command tree is registered only when the configured language file loads. Otherwise a
         // join listener is installed and everyone online is kicked.
-        if (languageManager.loadLanguageFile()) {
+        boolean languageLoaded = languageManager.loadLanguageFile();
+        if (languageLoaded) {
             new PositionCommand();
         } else {
             Bukkit.getPluginManager().registerEvents(onJoinLanguageErrorListener, this);
@@ -150,9 +151,9 @@ public final class Main extends JavaPlugin implements TabCompleter {
 
         getLogger().info("Reloading Language Files...");
 
-        // The language is loaded again after the files were updated. On success the join listener
-        // from above is unregistered and the command tree is registered.
-        if (languageManager.reloadLanguage()) {
+        // The language is loaded again after the files were updated. If that succeeds where the first
+        // load failed, the join listener from above is unregistered and the command tree is registered.
+        if (languageManager.reloadLanguage() && !languageLoaded) {
             PlayerJoinEvent.getHandlerList().unregister(onJoinLanguageErrorListener);
             new PositionCommand();
         }

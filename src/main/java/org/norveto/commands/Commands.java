@@ -65,7 +65,7 @@ public class Commands implements CommandExecutor {
             YamlConfiguration.loadConfiguration(pConfig);
 
             // Top-level commands
-            List<String> topLevelcommands = Arrays.asList("share", "settings", "get", "debug", "help", "save", "remove", "track", "clear", "code", "group", "reload", "remove");
+            List<String> topLevelcommands = Arrays.asList("share", "settings", "get", "debug", "help", "save", "remove", "track", "clear", "code", "group", "reload", "remove", "waypoint");
 
             if(args.length >= 1){
                 // Running commands
@@ -193,6 +193,10 @@ public class Commands implements CommandExecutor {
                     // Groups command
                     else if(args[0].equalsIgnoreCase("group")){
                         GroupManager groupManager = main.getGroupManager();
+                        if(args.length <= 1){
+                            p.sendMessage(main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " ◘ " + languageManager.getMessage("command.group.not_enough_arguments"));
+                            return true;
+                        }
 
                         // Create group command
                         if(args[1].equalsIgnoreCase("create")) {
@@ -283,6 +287,10 @@ public class Commands implements CommandExecutor {
                                 return true;
                             }
                             try {
+                                if(!groupManager.getPlayers(args[2]).contains(p.getUniqueId())){
+                                    p.sendMessage(main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " ◘ " + languageManager.getMessage("command.group.remove.not_in_group"));
+                                    return true;
+                                }
                                 groupManager.removeGroup(args[2]);
                                 p.sendMessage(main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " ◘ " + languageManager.getMessage("command.group.remove.success").replace("%group%", args[2]));
                             } catch (GroupNotFoundException e) {
@@ -304,11 +312,11 @@ public class Commands implements CommandExecutor {
                                 return true;
                             }
                             new Invite(Bukkit.getPlayer(args[2]), p);
-                        }else if(args[0].equals("reload")){
-                            main.reloadConfig();
-                            languageManager.reloadLanguage();
-                            p.sendMessage(main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " ◘ " + languageManager.getMessage("command.reload.reload_success"));
                         }
+                    }else if(args[0].equals("reload")){
+                        main.reloadConfig();
+                        languageManager.reloadLanguage();
+                        p.sendMessage(main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " ◘ " + languageManager.getMessage("command.reload.reload_success"));
                     }
                 }else{
                     p.sendMessage(main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " ◘ " + languageManager.getMessage("command.not_enough_arguments"));

@@ -118,7 +118,7 @@ public class WaypointCommand {
      */
     private static Component toChatPosition(Location location, String waypointName) {
         MiniMessage miniMessage = MiniMessage.miniMessage();
-        return miniMessage.deserialize("\n <color:#F3E2D4><b>Waypoint:</b></color> <color:#c5b0cd>" + waypointName + "</color>")
+        return miniMessage.deserialize("\n <color:#F3E2D4><b>Waypoint:</b></color> <color:#c5b0cd>" + miniMessage.escapeTags(waypointName) + "</color>")
                 .append(miniMessage.deserialize("\n <color:#CADCAE><b>X:</b> </color><color:#568f87>" + location.getBlockX() + "</color>"))
                 .append(miniMessage.deserialize("\n <color:#CADCAE><b>Y:</b> </color><color:#568f87>" + location.getBlockY() + "</color>"))
                 .append(miniMessage.deserialize("\n <color:#CADCAE><b>Z:</b> </color><color:#568f87>" + location.getBlockZ() + "</color> \n"));

@@ -7,7 +7,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -31,8 +30,8 @@ import org.norveto.groups.exceptions.GroupNotFoundException;
 public class GroupManager {
     /**
      * Maps each group name to member UUIDs. This is null when groups.json parses to null, for
-     * example an empty file; addGroup recreates it, and removeGroup and getPlayers treat null as
-     * no groups.
+     * example an empty file; addGroup recreates it, and removeGroup, getPlayers and getPlayerGroups
+     * treat null as no groups.
      */
     private Map<String, List<UUID>> groups;
 
@@ -59,10 +58,11 @@ public class GroupManager {
                 Type mapType = new TypeToken<Map<String, List<UUID>>>() {
                 }.getType();
                 groups = gson.fromJson(reader, mapType);
+                reader.close();
             } else {
                 groups = new HashMap<>();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -156,6 +156,9 @@ public class GroupManager {
      */
     public List<String> getPlayerGroups(Player player) {
         List<String> playerGroups = new ArrayList<>();
+        if (groups == null) {
+            return playerGroups;
+        }
         for (Map.Entry<String, List<UUID>> entry : groups.entrySet()) {
             if (entry.getValue().contains(player.getUniqueId())) {
                 playerGroups.add(entry.getKey());

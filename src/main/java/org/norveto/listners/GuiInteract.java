@@ -103,17 +103,20 @@ public class GuiInteract implements Listener {
                 Player p = (Player) e.getWhoClicked();
                 int page = 0;
                 String addzero = "00";
-                if (getterPositions.getMenu(p).size() >= 9) {
+                if (getterPositions.getMenu(p).size() > 9) {
                     for (int i = 9; getterPositions.getMenu(p).size() >= i; ) {
                         if (getterPositions.getMenu(p).size() > i) {
-                            page = Integer.valueOf(e.getView().getTitle().substring(e.getView().getTitle().length() - addzero.length()));
+                            // From page 10 on the number has more digits: it is all that follows
+                            // the title's bold code.
+                            page = Integer.valueOf(e.getView().getTitle().substring(e.getView().getTitle().lastIndexOf(ChatColor.BOLD.toString()) + 2));
+                            break;
                         } else {
                             addzero = String.valueOf(i);
                             addzero = addzero + "0";
                         }
                     }
                 } else {
-                    // With fewer than 9 pages, the page index is the last character of the title.
+                    // With up to 9 pages, the page index is the last character of the title.
                     // For example, a title ending in "3" gives page 3, and a non-digit there
                     // throws NumberFormatException.
                     page = Integer.valueOf(e.getView().getTitle().substring(e.getView().getTitle().length() - 1));
@@ -160,10 +163,10 @@ public class GuiInteract implements Listener {
                 Player p = (Player) e.getWhoClicked();
                 int page = 0;
                 String addzero = "0";
-                if (getterPlayer.getMenu().size() >= 8) {
+                if (getterPlayer.getMenu().size() > 8) {
                     for (int i = 8; getterPlayer.getMenu().size() >= i; ) {
                         if (getterPlayer.getMenu().size() > i) {
-                            page = Integer.valueOf(e.getView().getTitle().substring(e.getView().getTitle().length() - addzero.length()));
+                            page = Integer.valueOf(e.getView().getTitle().substring(e.getView().getTitle().lastIndexOf(ChatColor.BOLD.toString()) + 2));
                             break;
                         } else {
 
@@ -174,9 +177,6 @@ public class GuiInteract implements Listener {
                 } else {
                     page = Integer.valueOf(e.getView().getTitle().substring(e.getView().getTitle().length() - 1));
                 }
-                p.sendMessage("addzero" + addzero);
-                p.sendMessage("Size" + getterPlayer.getMenu().size());
-                p.sendMessage(String.valueOf(page));
                 switch (e.getRawSlot()) {
                     case 0:
                         p.closeInventory();
@@ -205,6 +205,7 @@ public class GuiInteract implements Listener {
     public void SaveGuiClick(InventoryClickEvent e) {
         if (net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&', e.getView().getTitle()).equals(main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " | " + ChatColor.GRAY + "Saver")) {
             if (e.getCurrentItem() != null) {
+                e.setCancelled(true);
                 Player p = (Player) e.getWhoClicked();
                 switch (e.getRawSlot()) {
                     case 0 -> p.closeInventory();
@@ -214,13 +215,14 @@ public class GuiInteract implements Listener {
                         String name = net.md_5.bungee.api.ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
                         p.sendMessage("ja");
                         try {
-                            // I/O errors and duplicate names are rethrown unchecked, so the
+                            // I/O errors are rethrown unchecked and a duplicate name is reported, so the
                             // confirmation below is sent only after newPosition returns normally.
                             positionManager.newPosition(p,name,p.getLocation());
                         } catch (IOException ex) {
                             throw new RuntimeException(ex);
                         } catch (PositionDuplicateException duplicateException) {
-                            throw new RuntimeException(duplicateException);
+                            p.sendMessage(this.main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " ◘ " + main.getLanguageManager().getMessage("command.waypoint.save.position_already_saved"));
+                            return;
                         }
                         p.sendMessage(this.main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " ◘ "+ ChatColor.GRAY + "Die Position " + ChatColor.GREEN.toString() + ChatColor.BOLD + name + ChatColor.GRAY + " wurde erfolgreich abgespeichert.");
                     }

@@ -16,8 +16,8 @@ import org.norveto.utils.GetHead;
 import org.norveto.utils.ItemCreator;
 
 /**
- * Builds paged 54-slot menus of online players' heads. The lists are fields and are never cleared
- * here, so another getMenu call on one instance adds to them.
+ * Builds paged 54-slot menus of online players' heads. The lists are fields that each getMenu call
+ * clears first, so another call on one instance builds the same pages anew.
  */
 public class GetterPlayer {
 
@@ -45,6 +45,8 @@ public class GetterPlayer {
     }
 
     public List<Inventory> getMenu() {
+        inventories.clear();
+        heads.clear();
 
         for (Player players : Bukkit.getOnlinePlayers()) {
 
@@ -52,8 +54,8 @@ public class GetterPlayer {
 
         }
 
-        // Number of pages needed, rounded up
-        double neededInventories = (double) heads.size() / invSize;
+        // Number of pages needed, rounded up; 27 fit on a page, from slot 10 to slot 42
+        double neededInventories = (double) heads.size() / 27;
 
         // With no players there is still one page, so the menu always has at least one inventory.
         if (neededInventories == 0.0) {
@@ -64,8 +66,8 @@ public class GetterPlayer {
 
         double c = (double) checker;
 
-        // Rounds the page count up: 55 heads give 55/54 ≈ 1.02, truncated to 1, so the count
-        // becomes 2.
+        // Rounds the page count up: 55 heads give 55/27 ≈ 2.04, truncated to 2, so the count
+        // becomes 3.
         if (neededInventories > c) {
             neededInventories = c + 1;
         }
@@ -116,10 +118,12 @@ public class GetterPlayer {
             }
 
             while (headsadded < Bukkit.getOnlinePlayers().size()) {
-                // addItem fills the first empty slot. A head is added only while slot 42 is empty,
-                // but the index advances either way, so a player who does not fit is passed over.
+                // addItem fills the first empty slot. A head is added only while slot 42 is empty;
+                // once it is taken, the next player starts the next page.
                 if (inv.getItem(42) == null) {
                     inv.addItem(GetHead.getHead(Players.get(headsadded)));
+                } else {
+                    break;
                 }
 
                 headsadded++;

@@ -92,8 +92,8 @@ public class GetterPositions {
 
         names = playerConfig.getStringList("NAME");
 
-        // Number of pages needed, rounded up
-        double neededInventories = (double) names.size() / invSize;
+        // Number of pages needed, rounded up; 27 fit on a page, from slot 10 to slot 42
+        double neededInventories = (double) names.size() / 27;
 
         // No saved names still give one empty page.
         if (neededInventories == 0.0) {
@@ -104,16 +104,15 @@ public class GetterPositions {
 
         double c = (double) checker;
 
-        // Rounds the page count up: 100 names give 100/54 ≈ 1.85, truncated to 1, so the count
-        // becomes 2.
+        // Rounds the page count up: 100 names give 100/27 ≈ 3.7, truncated to 3, so the count
+        // becomes 4.
         if (neededInventories > c) {
             neededInventories = c + 1;
         }
 
-        p.sendMessage(String.valueOf(c));
-
-        // Pages are appended to the instance list, which is never cleared here, so repeated calls
-        // on one instance also return the earlier pages.
+        // The instance list is cleared first, so repeated calls on one instance return the same
+        // pages built anew.
+        inventories.clear();
         for (int i = 0; i < neededInventories; i++) {
 
             Inventory inv = Bukkit.createInventory(null, invSize, main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " | " + ChatColor.GRAY + "Position-Getter Seite: " + ChatColor.GRAY.toString() + ChatColor.BOLD + i);
@@ -152,13 +151,15 @@ public class GetterPositions {
 
 
             while (positionsadded < names.size()) {
-                // A name is placed only while slot 42 is empty; the index advances either way, so
-                // a name that does not fit is passed over.
+                // A name is placed only while slot 42 is empty; once it is taken, the next name
+                // starts the next page.
                 if (inv.getItem(42) == null) {
 
                     String name = names.get(positionsadded);
                     inv.addItem(itemCreator.createItem(Material.GRASS_BLOCK, ChatColor.GREEN + name, Arrays.asList(ChatColor.GRAY + "Bekomme die Position von: " + ChatColor.BOLD.toString() + ChatColor.WHITE + name)));
 
+                } else {
+                    break;
                 }
 
                 positionsadded++;
