@@ -1,6 +1,5 @@
 package org.norveto.commands;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
@@ -28,9 +27,7 @@ import org.norveto.position.PositionManager;
 import org.norveto.position.exception.PlayerNotFoundException;
 import org.norveto.position.exception.PositionDuplicateException;
 import org.norveto.position.exception.PositionNotFoundException;
-import org.norveto.utils.Actionbarrequest;
 import org.norveto.utils.GetPositionConfig;
-import org.norveto.utils.Inventorys.MainGUI;
 import org.norveto.utils.PositionMessageTransformer;
 import org.norveto.utils.Settings;
 
@@ -50,19 +47,10 @@ public class Commands implements CommandExecutor {
         PositionMessageTransformer messigeTransform = new PositionMessageTransformer();
 
 
-        MainGUI gui = new MainGUI(main);
         GetPositionConfig getPositionConfig = new GetPositionConfig(main);
-        Actionbarrequest actionbarrequest = new Actionbarrequest(main);
         LanguageManager languageManager = main.getLanguageManager();
 
         if (sender instanceof Player p) {
-
-            // Get all important paths to files for positions
-            String Path = main.getDataFolder().getPath() + "/player-config";
-            String Filename = "/" + p.getUniqueId().toString() + ".yml";
-
-            File pConfig = new File(Path, Filename);
-            YamlConfiguration.loadConfiguration(pConfig);
 
             // Top-level commands
             List<String> topLevelcommands = Arrays.asList("share", "settings", "get", "debug", "help", "save", "remove", "track", "clear", "code", "group", "reload", "remove", "waypoint");

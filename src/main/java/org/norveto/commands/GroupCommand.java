@@ -11,11 +11,10 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.minimessage.MiniMessage;
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.api.chat.hover.content.Content;
+import net.md_5.bungee.api.chat.hover.content.Text;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -34,7 +33,6 @@ public class GroupCommand {
         Main plugin = Main.getInstance();
         GroupManager groupManager = plugin.getGroupManager();
         LanguageManager languageManager = plugin.getLanguageManager();
-        MiniMessage miniMessage = MiniMessage.miniMessage();
         Component NORVETO_PREFIX = plugin.getPrefix();
         // The managers and the prefix are captured once, when the tree is built. That is why the
         // language manager must already exist at that point.
@@ -103,7 +101,7 @@ public class GroupCommand {
                     TextComponent inviteMessage = new TextComponent(languageManager.getMessage("group.invite.message.header"));
 
                     TextComponent click = new TextComponent(languageManager.getMessage("group.invite.message.click"));
-                    click.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Content[]{new net.md_5.bungee.api.chat.hover.content.Text(languageManager.getMessage("group.invite.message.hover"))}));
+                    click.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Text(languageManager.getMessage("group.invite.message.hover"))));
                     // The click runs accept with the inviter's name. Accept finds the group
                     // through the (inviter, invitee) key, not through a group name.
                     click.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/position group accept " + sender.getName()));

@@ -50,9 +50,8 @@ public class GroupManager {
      */
     public GroupManager() {
         file = new File(Main.getInstance().getDataFolder(), "groups.json");
-        Gson gson;
         try {
-            gson = new Gson();
+            Gson gson = new Gson();
             if (file.exists()) {
                 Reader reader = new FileReader(file);
                 Type mapType = new TypeToken<Map<String, List<UUID>>>() {

@@ -7,16 +7,13 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.inventory.Inventory;
 import org.norveto.Main;
 import org.norveto.commands.PositionBrodcast;
 import org.norveto.position.PositionManager;
 import org.norveto.position.exception.PositionDuplicateException;
-import org.norveto.utils.GetPositionConfig;
 import org.norveto.utils.Inventorys.GetterPlayer;
 import org.norveto.utils.Inventorys.GetterPositions;
 import org.norveto.utils.Inventorys.MainGUI;
-import org.norveto.utils.PositionMessageTransformer;
 
 public class GuiInteract implements Listener {
 
@@ -73,10 +70,10 @@ public class GuiInteract implements Listener {
                     case 11:
                         // Each getMenu list holds one inventory per page, and index 0 is the first
                         // page.
-                        p.openInventory(((Inventory) getterPlayer.getMenu().get(0)));
+                        p.openInventory(getterPlayer.getMenu().get(0));
                         break;
                     case 15:
-                        p.openInventory(((Inventory) getPlayerMenu.getMenu(p).get(0)));
+                        p.openInventory(getPlayerMenu.getMenu(p).get(0));
                         break;
                     // Slot 18 leads back to the main menu.
                     case 18:
@@ -91,9 +88,6 @@ public class GuiInteract implements Listener {
     @EventHandler
     public void PositionGuiGetterClick(InventoryClickEvent e) {
         MainGUI mainGUI = new MainGUI(main);
-        new GetPositionConfig(main);
-        main.getPositionManager();
-        new PositionMessageTransformer();
         GetterPositions getterPositions = new GetterPositions(main);
         // This uses contains rather than equals because paged titles carry a page number after
         // this text.
@@ -133,13 +127,13 @@ public class GuiInteract implements Listener {
                         if (page == 0) {
                             p.openInventory(mainGUI.Getter());
                         } else {
-                            p.openInventory(((Inventory) getterPositions.getMenu(p).get(page - 1)));
+                            p.openInventory(getterPositions.getMenu(p).get(page - 1));
                         }
                         break;
                     // Slot 53 is forward and does nothing on the last page.
                     case 53:
                         if (page != getterPositions.getMenu(p).size() - 1) {
-                            p.openInventory(((Inventory) getterPositions.getMenu(p).get(page + 1)));
+                            p.openInventory(getterPositions.getMenu(p).get(page + 1));
                         }
                         break;
                 }
@@ -151,9 +145,6 @@ public class GuiInteract implements Listener {
     @EventHandler
     public void PlayerGuiGetterClick(InventoryClickEvent e) {
         MainGUI mainGUI = new MainGUI(main);
-        new GetPositionConfig(main);
-        main.getPositionManager();
-        new PositionMessageTransformer();
         GetterPlayer getterPlayer = new GetterPlayer(main);
         // The Player-Getter pages follow the same title, page and slot scheme as the
         // Position-Getter pages, starting from a threshold of 8 pages.
@@ -185,12 +176,12 @@ public class GuiInteract implements Listener {
                         if (page == 0) {
                             p.openInventory(mainGUI.Getter());
                         } else {
-                            p.openInventory(((Inventory) getterPlayer.getMenu().get(page - 1)));
+                            p.openInventory(getterPlayer.getMenu().get(page - 1));
                         }
                         break;
                     case 53:
                         if (page != getterPlayer.getMenu().size() - 1) {
-                            p.openInventory(((Inventory) getterPlayer.getMenu().get(page + 1)));
+                            p.openInventory(getterPlayer.getMenu().get(page + 1));
                         }
                         break;
                 }

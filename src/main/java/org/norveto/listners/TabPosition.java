@@ -26,14 +26,10 @@ public class TabPosition implements Listener {
     Location location = p.getLocation();
     final ChatColor color = ChatColor.WHITE;
 
-    double X1 = location.getX();
-    double Y1 = location.getY();
-    double Z1 = location.getZ();
-
     // Casting truncates toward zero, so X = -3.7 shows as -3 and 12.9 shows as 12.
-    int X = (int) X1;
-    int Y = (int) Y1;
-    int Z = (int) Z1;
+    int X = (int) location.getX();
+    int Y = (int) location.getY();
+    int Z = (int) location.getZ();
 
 
     // The trailing run of spaces sets a minimum width for the header.

@@ -41,12 +41,10 @@ public class ShareBrodcastScheduler {
 
     public void start() {
 
-        main.getGroupManager();
-
-        BukkitScheduler Scheduler = Bukkit.getServer().getScheduler();
+        BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
         // The task runs on the main server thread every 40 ticks with no initial delay. At the
         // nominal 20 ticks per second, 40 ticks is two seconds.
-        taskid = Scheduler.scheduleSyncRepeatingTask(main, new Runnable() {
+        taskid = scheduler.scheduleSyncRepeatingTask(main, new Runnable() {
             public void run(){
 
             }

@@ -1,7 +1,5 @@
 package org.norveto.track;
 
-import java.util.ArrayList;
-
 import net.kyori.adventure.bossbar.BossBar;
 import net.kyori.adventure.text.Component;
 
@@ -28,10 +26,8 @@ public class TrackerScheduler{
      * Runs every 20 ticks, about once a second at normal tick rate, on the main thread.
      */
     public void start() {
-        int taskId = 0;
-        ArrayList<Player> players = new ArrayList<Player>();
         BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-        taskId = scheduler.scheduleSyncRepeatingTask(main, new Runnable() {
+        scheduler.scheduleSyncRepeatingTask(main, new Runnable() {
             public void run () {
                 // getBossBarList returns a copied list, so bars removed from the map during this
                 // pass do not disturb the loop.
@@ -44,7 +40,7 @@ public class TrackerScheduler{
 
                     // A full bar marks the end of a cycle. The shown coordinates refresh, and the
                     // fill restarts from 0.
-                    if (trackingBar.progress() >= (float)1) {
+                    if (trackingBar.progress() >= 1) {
                         Location position = requestedPlayer.getLocation();
                         String message = transformToBar(position, ChatColor.GOLD, ChatColor.WHITE);
 
@@ -57,7 +53,7 @@ public class TrackerScheduler{
                         // With 5, each run adds 0.25: 0, 0.25, 0.5, 0.75, 1.0. The next run
                         // refreshes the name, so coordinates update about every 5 seconds.
                         float addProgress = (float) calcBossbarProggres(5);
-                        Float progress = trackingBar.progress();
+                        float progress = trackingBar.progress();
                         if (progress < 1) {
                             // Clamps so progress never exceeds 1, which a step that does not
                             // divide 1 evenly would otherwise pass.
@@ -87,8 +83,7 @@ public class TrackerScheduler{
      * gives -1.
      */
     public static double calcBossbarProggres(int seconds) {
-        Double calc =  1D / (seconds - 1);
-        return calc;
+        return 1D / (seconds - 1);
     }
 
 }

@@ -41,7 +41,7 @@ public class PositionMessageTransformer {
      * code clears formatting.
      */
     public static String transformToBar(Location position, ChatColor position_color, ChatColor text_color) {
-        return text_color.toString() + String.valueOf(ChatColor.BOLD) + "X " + position_color + position.getBlockX() + " " + text_color + String.valueOf(ChatColor.BOLD) + "Y " + position_color + position.getBlockY() + " " + text_color + String.valueOf(ChatColor.BOLD) + "Z " + position_color + position.getBlockZ();
+        return text_color.toString() + ChatColor.BOLD + "X " + position_color + position.getBlockX() + " " + text_color + ChatColor.BOLD + "Y " + position_color + position.getBlockY() + " " + text_color + ChatColor.BOLD + "Z " + position_color + position.getBlockZ();
     }
 
 

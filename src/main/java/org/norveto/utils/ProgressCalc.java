@@ -6,9 +6,7 @@ public class ProgressCalc {
 
         // Example: 5 gives 0.25; 1 gives Infinity rather than throwing, since the division is
         // floating-point.
-        Double calc = 1.0 / (second_setting - 1);
-
-        return calc;
+        return 1.0 / (second_setting - 1);
     }
 
 }

@@ -64,7 +64,7 @@ public class GetterPlayer {
 
         int checker = (int) neededInventories;
 
-        double c = (double) checker;
+        double c = checker;
 
         // Rounds the page count up: 55 heads give 55/27 ≈ 2.04, truncated to 2, so the count
         // becomes 3.

@@ -102,7 +102,7 @@ public class GetterPositions {
 
         int checker = (int) neededInventories;
 
-        double c = (double) checker;
+        double c = checker;
 
         // Rounds the page count up: 100 names give 100/27 ≈ 3.7, truncated to 3, so the count
         // becomes 4.
