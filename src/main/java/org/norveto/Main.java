@@ -74,7 +74,7 @@ public final class Main extends JavaPlugin implements TabCompleter {
     public String NORVETO_PREFIX = LegacyComponentSerializer.legacySection().serialize(prefix);
 
     // Per-player settings by UUID: action-bar visibility and chosen colour (see Settings).
-    public HashMap<UUID, Boolean> Yes = new HashMap<>();
+    public HashMap<UUID, Boolean> actionbarVisibility = new HashMap<>();
     public HashMap<UUID, ChatColor> Color = new HashMap<>();
 
     private TrackingManager trackingManager;

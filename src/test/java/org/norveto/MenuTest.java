@@ -31,7 +31,7 @@ class MenuTest extends ServerTestBase {
         start();
         ops("Alice", "Bob");
         alice = player("Alice");
-        alice.openInventory(new MainGUI(Main.getInstance()).MainGUI());
+        alice.openInventory(new MainGUI(Main.getInstance()).Menu());
         run();
     }
 

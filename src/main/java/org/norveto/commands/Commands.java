@@ -44,7 +44,7 @@ public class Commands implements CommandExecutor {
 
         // Init objects
         Settings settings = new Settings(main);
-        PositionMessageTransformer messigeTransform = new PositionMessageTransformer();
+        PositionMessageTransformer messageTransform = new PositionMessageTransformer();
 
 
         GetPositionConfig getPositionConfig = new GetPositionConfig(main);
@@ -80,7 +80,7 @@ public class Commands implements CommandExecutor {
                             YamlConfiguration pconfig = YamlConfiguration.loadConfiguration(getPositionConfig.getPlayerConfig(p));
 
                             if(pconfig.contains("positions." + positionname)){
-                                messigeTransform.TransformToChatPublic(pconfig.getLocation("positions." + positionname), positionname + " " + ChatColor.GRAY + p.getName() );
+                                messageTransform.TransformToChatPublic(pconfig.getLocation("positions." + positionname), positionname + " " + ChatColor.GRAY + p.getName() );
                             }
                         }else{
 

@@ -56,8 +56,8 @@ public class GroupCommand {
                     }
 
                 }))
-                .withSubcommand(new CommandAPICommand("invite").withArguments(new StringArgument("group").replaceSuggestions(ArgumentSuggestions.strings(sender -> {
-                    Player player = (Player) sender.sender();
+                .withSubcommand(new CommandAPICommand("invite").withArguments(new StringArgument("group").replaceSuggestions(ArgumentSuggestions.strings(info -> {
+                    Player player = (Player) info.sender();
 
                     // Suggestions offer only the sender's own groups, but any typed name is still
                     // accepted and checked below.
@@ -116,8 +116,8 @@ public class GroupCommand {
                     player.spigot().sendMessage(inviteMessage);
 
                 }))
-                .withSubcommand(new CommandAPICommand("leave").withArguments(new StringArgument("group").replaceSuggestions(ArgumentSuggestions.strings(sender -> {
-                    Player player = (Player) sender.sender();
+                .withSubcommand(new CommandAPICommand("leave").withArguments(new StringArgument("group").replaceSuggestions(ArgumentSuggestions.strings(info -> {
+                    Player player = (Player) info.sender();
 
                     return groupManager.getPlayerGroups(player).toArray(new String[0]);
                 }))).withPermission("position.group.leave")
@@ -153,8 +153,8 @@ public class GroupCommand {
                                 sender.sendMessage(NORVETO_PREFIX.append(Component.text(languageManager.getMessage("command.group.error_saving_group").replace("%group%", groupName))));
                             }
                         }))
-                .withSubcommand(new CommandAPICommand("remove").withArguments(new StringArgument("group").replaceSuggestions(ArgumentSuggestions.strings(sender -> {
-                    Player player = (Player) sender.sender();
+                .withSubcommand(new CommandAPICommand("remove").withArguments(new StringArgument("group").replaceSuggestions(ArgumentSuggestions.strings(info -> {
+                    Player player = (Player) info.sender();
 
                     return groupManager.getPlayerGroups(player).toArray(new String[0]);
                 }))).withPermission("position.group.remove").executesPlayer((sender, args) -> {

@@ -32,8 +32,8 @@ public class ShareCommand {
         GroupManager groupManager = Main.getInstance().getGroupManager();
 
         return new CommandAPICommand("share")
-                .withArguments(new StringArgument("waypoint-name").replaceSuggestions(ArgumentSuggestions.strings(sender -> {
-                    Player player = (Player) sender.sender();
+                .withArguments(new StringArgument("waypoint-name").replaceSuggestions(ArgumentSuggestions.strings(info -> {
+                    Player player = (Player) info.sender();
 
                     // If the waypoints cannot be read, the suggestion list is empty rather than an
                     // error.
@@ -45,8 +45,8 @@ public class ShareCommand {
                         return new String[0];
                     }
                 })))
-                .withArguments(new StringArgument("group").replaceSuggestions(ArgumentSuggestions.strings(sender -> {
-                    Player player = (Player) sender.sender();
+                .withArguments(new StringArgument("group").replaceSuggestions(ArgumentSuggestions.strings(info -> {
+                    Player player = (Player) info.sender();
 
                     return groupManager.getPlayerGroups(player).toArray(new String[0]);
                 })))

@@ -46,11 +46,11 @@ public class LanguageManager {
      * Falls back to the key itself when no file is loaded or the key is absent, so chat shows the
      * raw key instead of nothing.
      */
-    public String getMessage(String message) {
-        if (jsonConfig != null && jsonConfig.has(message)) {
-            return jsonConfig.get(message).getAsString();
+    public String getMessage(String key) {
+        if (jsonConfig != null && jsonConfig.has(key)) {
+            return jsonConfig.get(key).getAsString();
         }
-        return message;
+        return key;
     }
 
     public Boolean reloadLanguage() {

@@ -74,10 +74,10 @@ public class LanguageUpdateManager {
         // Counts additions plus removals; for example, 2 added and 1 removed logs "3 changes". It
         // is atomic because lambdas cannot change a local int.
         AtomicInteger count = new AtomicInteger();
-        languageRawObjects.keySet().forEach(string -> {
-            if (!languageObjects.keySet().contains(string)) {
-                languageObjects.put(string, languageRawObjects.get(string));
-                Bukkit.getLogger().info("[NorveTo] languageRawObjects: " + string);
+        languageRawObjects.keySet().forEach(key -> {
+            if (!languageObjects.keySet().contains(key)) {
+                languageObjects.put(key, languageRawObjects.get(key));
+                Bukkit.getLogger().info("[NorveTo] languageRawObjects: " + key);
                 count.getAndIncrement();
             }
         });
@@ -85,10 +85,10 @@ public class LanguageUpdateManager {
         // Keys are collected first and removed afterwards, because removing while iterating keySet
         // can throw ConcurrentModificationException.
         List<String> itemsToRemove = new ArrayList<>();
-        languageObjects.keySet().forEach(string -> {
-            if (!languageRawObjects.containsKey(string)) {
-                itemsToRemove.add(string);
-                Bukkit.getLogger().info("[NorveTo] languageObjects: " + string);
+        languageObjects.keySet().forEach(key -> {
+            if (!languageRawObjects.containsKey(key)) {
+                itemsToRemove.add(key);
+                Bukkit.getLogger().info("[NorveTo] languageObjects: " + key);
                 count.getAndIncrement();
             }
         });

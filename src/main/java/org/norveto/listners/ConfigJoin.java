@@ -24,8 +24,8 @@ public class ConfigJoin implements Listener {
         Player p = e.getPlayer();
         // Defaults are set only for a UUID not yet present. Earlier choices stay in place on
         // rejoin, so a rejoin never resets them.
-        if (!main.Yes.containsKey(p.getUniqueId())){
-        main.Yes.put(p.getUniqueId(), true);
+        if (!main.actionbarVisibility.containsKey(p.getUniqueId())){
+        main.actionbarVisibility.put(p.getUniqueId(), true);
         }
         if (!main.Color.containsKey(p.getUniqueId())){
         main.Color.put(p.getUniqueId(), ChatColor.GREEN);

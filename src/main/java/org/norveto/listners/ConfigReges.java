@@ -39,11 +39,11 @@ public class ConfigReges implements Listener {
 
     @EventHandler
     public void onJoin(PlayerJoinEvent event) {
-        UUID player = event.getPlayer().getUniqueId();
+        UUID uuid = event.getPlayer().getUniqueId();
 
         //////////////////// POSITIONS
         String Path = this.main.getDataFolder().getPath() + "/player-config";
-        String filename = "/" + player.toString() + ".yml";
+        String filename = "/" + uuid.toString() + ".yml";
         // create positions file
         File file = new File(Path, filename);
         // Loading a missing file yields an empty configuration, so saving it creates an empty

@@ -57,7 +57,7 @@ public class GuiInteract implements Listener {
     @EventHandler
     public void GetterGuiClick(InventoryClickEvent e) {
         MainGUI mainGUI = new MainGUI(main);
-        GetterPositions getPlayerMenu = new GetterPositions(main);
+        GetterPositions getterPositions = new GetterPositions(main);
         GetterPlayer getterPlayer = new GetterPlayer(main);
         if (net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&', e.getView().getTitle()).equals(main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " | " + ChatColor.GRAY + "Getter")) {
             if (e.getCurrentItem() != null) {
@@ -73,11 +73,11 @@ public class GuiInteract implements Listener {
                         p.openInventory(getterPlayer.getMenu().get(0));
                         break;
                     case 15:
-                        p.openInventory(getPlayerMenu.getMenu(p).get(0));
+                        p.openInventory(getterPositions.getMenu(p).get(0));
                         break;
                     // Slot 18 leads back to the main menu.
                     case 18:
-                        p.openInventory(mainGUI.MainGUI());
+                        p.openInventory(mainGUI.Menu());
                         break;
                 }
             }

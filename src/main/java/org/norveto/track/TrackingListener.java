@@ -26,8 +26,8 @@ public class TrackingListener implements Listener {
         if (trackingBarCreator.getBossBarList().contains(e.getPlayer().getUniqueId())) {
             BossBar bossBarLeaved = trackingBarCreator.getBossBar(e.getPlayer().getUniqueId());
             // Only the trackers of the leaving player lose their bar
-            trackingManager.getViewers(bossBarLeaved).forEach(uuid1 -> {
-                Player p = Bukkit.getPlayer(uuid1);
+            trackingManager.getViewers(bossBarLeaved).forEach(viewerUuid -> {
+                Player p = Bukkit.getPlayer(viewerUuid);
                 // Viewers already offline are skipped. They cannot be messaged or detached.
                 if (p == null) return;
                 bossBarLeaved.removeViewer(p);

@@ -9,16 +9,16 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemCreator {
 
     public ItemStack createItem(Material type, String displayname, List<String> lore) {
-        ItemStack example = new ItemStack(type);
+        ItemStack item = new ItemStack(type);
         // Null for AIR. The meta is a copy, so edits apply only after setItemMeta.
-        ItemMeta examplemeta = example.getItemMeta();
+        ItemMeta itemMeta = item.getItemMeta();
 
-        examplemeta.setDisplayName(displayname);
-        examplemeta.setLore(lore);
+        itemMeta.setDisplayName(displayname);
+        itemMeta.setLore(lore);
 
-        example.setItemMeta(examplemeta);
+        item.setItemMeta(itemMeta);
 
-        return example;
+        return item;
     }
 
 }

@@ -51,7 +51,7 @@ public class Settings {
     public boolean getActionbarVisibility(UUID uuid) {
         // The stored Boolean is unboxed on return, so a UUID with no entry throws
         // NullPointerException instead of giving false.
-        return main.Yes.get(uuid);
+        return main.actionbarVisibility.get(uuid);
     }
 
     /**
@@ -65,7 +65,7 @@ public class Settings {
 
         // The map is updated before any message is sent, so the setting is kept whichever
         // confirmation the player sees.
-        main.Yes.put(p.getUniqueId(), b);
+        main.actionbarVisibility.put(p.getUniqueId(), b);
 
         if (b == true) {
             p.sendMessage(main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " ◘ " + ChatColor.GRAY + "Du hast erfolgreich die Actionbar-naricht " + ChatColor.GREEN + "" + ChatColor.BOLD + "eingeschaltet");

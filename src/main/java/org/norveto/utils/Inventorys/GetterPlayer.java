@@ -48,9 +48,9 @@ public class GetterPlayer {
         inventories.clear();
         heads.clear();
 
-        for (Player players : Bukkit.getOnlinePlayers()) {
+        for (Player player : Bukkit.getOnlinePlayers()) {
 
-            heads.add(GetHead.getHead(players));
+            heads.add(GetHead.getHead(player));
 
         }
 

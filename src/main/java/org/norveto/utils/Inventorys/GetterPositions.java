@@ -26,7 +26,7 @@ public class GetterPositions {
 
     ItemCreator itemCreator = new ItemCreator();
 
-    GetPositionConfig getPositions;
+    GetPositionConfig getPositionConfig;
 
     GetHead getHead = new GetHead();
 
@@ -42,7 +42,7 @@ public class GetterPositions {
 
         this.main = main;
 
-        getPositions = new GetPositionConfig(main);
+        getPositionConfig = new GetPositionConfig(main);
 
         inventories = new ArrayList<>();
 
@@ -69,7 +69,7 @@ public class GetterPositions {
         }
 
         // The file is loaded on every call, so the menu shows the names saved at that moment.
-        YamlConfiguration playerConfig = YamlConfiguration.loadConfiguration(getPositions.getPlayerConfig(p));
+        YamlConfiguration playerConfig = YamlConfiguration.loadConfiguration(getPositionConfig.getPlayerConfig(p));
 
         List<String> names = playerConfig.getStringList("NAME");
 
@@ -88,7 +88,7 @@ public class GetterPositions {
 
     public List<Inventory> getMenu(Player p) {
 
-        YamlConfiguration playerConfig = YamlConfiguration.loadConfiguration(getPositions.getPlayerConfig(p));
+        YamlConfiguration playerConfig = YamlConfiguration.loadConfiguration(getPositionConfig.getPlayerConfig(p));
 
         names = playerConfig.getStringList("NAME");
 

@@ -30,7 +30,7 @@ public class MainGUI {
      * Six-row main menu: the action buttons are in the third row (slots 20, 22, 24) and the fourth
      * (30, 32), with a pane border around them.
      */
-    public Inventory MainGUI() {
+    public Inventory Menu() {
 
         // Setup MainGUI
         Inventory inv = Bukkit.createInventory(null, 54, main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " | " + ChatColor.GRAY + "Menu");
