@@ -28,8 +28,6 @@ public class GetterPositions {
 
     GetPositionConfig getPositionConfig;
 
-    GetHead getHead = new GetHead();
-
     List<Inventory> inventories;
 
     List<String> names;
@@ -54,7 +52,7 @@ public class GetterPositions {
      */
     public Inventory getMenup(Player p) {
 
-        Inventory inventory = Bukkit.createInventory(null, 54, main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " | " + ChatColor.GRAY + "Position-Getter");
+        Inventory inventory = Bukkit.createInventory(null, invSize, main.NORVETO_PREFIX + ChatColor.DARK_GRAY + " | " + ChatColor.GRAY + "Position-Getter");
 
         inventory.setItem(0, itemCreator.createItem(Material.BARRIER, ChatColor.RED.toString() + "Close", Arrays.asList(ChatColor.GRAY.toString() + "Schließe das Menu")));
         inventory.setItem(45, itemCreator.createItem(Material.ARROW, ChatColor.RED.toString() + "Back", Arrays.asList(ChatColor.GRAY.toString() + "Gehe eine Seite zurück")));
@@ -126,11 +124,11 @@ public class GetterPositions {
 
         for (Inventory inv : inventories) {
 
-            ItemStack previous = getHead.getDecorateHead("f6dab7271f4ff04d5440219067a109b5c0c1d1e01ec602c0020476f7eb612180");
+            ItemStack previous = GetHead.getDecorateHead("f6dab7271f4ff04d5440219067a109b5c0c1d1e01ec602c0020476f7eb612180");
             ItemMeta previousMeta = previous.getItemMeta();
             previousMeta.setDisplayName("" + ChatColor.GOLD + "<< Vorherige Seite");
             previous.setItemMeta(previousMeta);
-            ItemStack next = getHead.getDecorateHead("8aa187fede88de002cbd930575eb7ba48d3b1a06d961bdc535800750af764926");
+            ItemStack next = GetHead.getDecorateHead("8aa187fede88de002cbd930575eb7ba48d3b1a06d961bdc535800750af764926");
             ItemMeta nextMeta = next.getItemMeta();
             nextMeta.setDisplayName("" + ChatColor.GOLD + "Nächste Seite >>");
             next.setItemMeta(nextMeta);
