@@ -7,10 +7,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.norveto.Main;
 
-/**
- * Every click in any inventory reaches all the handlers below. Each one acts only when the view
- * title, after translating '&' colour codes, matches its own menu title.
- */
 public class ConfigJoin implements Listener {
 
     Main main;

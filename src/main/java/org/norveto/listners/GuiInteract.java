@@ -15,6 +15,10 @@ import org.norveto.utils.Inventorys.GetterPlayer;
 import org.norveto.utils.Inventorys.GetterPositions;
 import org.norveto.utils.Inventorys.MainGUI;
 
+/**
+ * Every click in any inventory reaches all the handlers below. Each one acts only when the view
+ * title, after translating '&' colour codes, matches its own menu title.
+ */
 public class GuiInteract implements Listener {
 
     Main main;
