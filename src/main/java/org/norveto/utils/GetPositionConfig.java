@@ -24,9 +24,7 @@ public class GetPositionConfig {
         String path = main.getDataFolder().getPath() + "/player-config";
         String filename = "/" + posuuid.toString() + ".yml";
 
-        File file = new File(path + filename);
-
-        return file;
+        return new File(path + filename);
     }
 
 
